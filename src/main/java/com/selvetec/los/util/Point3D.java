@@ -1,0 +1,18 @@
+package com.selvetec.los.util;
+
+/**
+ * A point in space.
+ */
+public class Point3D
+{
+	public double x;
+	public double y;
+	public double z;
+
+	public Point3D(double x, double y, double z)
+	{
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+}
