@@ -1,6 +1,27 @@
 package com.selvetec.los.serialization;
 
-import com.selvetec.los.serialization.types.*;
+import com.selvetec.los.serialization.types.ArrayType;
+import com.selvetec.los.serialization.types.BooleanArrayType;
+import com.selvetec.los.serialization.types.BooleanType;
+import com.selvetec.los.serialization.types.CallExceptionType;
+import com.selvetec.los.serialization.types.CallResultType;
+import com.selvetec.los.serialization.types.CallType;
+import com.selvetec.los.serialization.types.Float32ArrayType;
+import com.selvetec.los.serialization.types.Float32Type;
+import com.selvetec.los.serialization.types.Float64ArrayType;
+import com.selvetec.los.serialization.types.Float64Type;
+import com.selvetec.los.serialization.types.Int16ArrayType;
+import com.selvetec.los.serialization.types.Int16Type;
+import com.selvetec.los.serialization.types.Int32ArrayType;
+import com.selvetec.los.serialization.types.Int32Type;
+import com.selvetec.los.serialization.types.Int64ArrayType;
+import com.selvetec.los.serialization.types.Int64Type;
+import com.selvetec.los.serialization.types.Int8ArrayType;
+import com.selvetec.los.serialization.types.Int8Type;
+import com.selvetec.los.serialization.types.StringType;
+import com.selvetec.los.serialization.types.StructType;
+import com.selvetec.los.serialization.types.Type;
+import com.selvetec.los.serialization.types.VoidType;
 
 import java.io.IOException;
 import java.util.Arrays;

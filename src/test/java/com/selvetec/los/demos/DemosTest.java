@@ -7,7 +7,6 @@ import com.selvetec.los.proxy.AntPlatform;
 import com.selvetec.los.serialization.wrappers.Struct;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.stream.Collectors;
