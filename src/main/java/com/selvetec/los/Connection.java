@@ -84,6 +84,8 @@ public class Connection {
      * @throws IOException if the socket connection or stream creation fails
      */
     synchronized public void open() throws IOException {
+        // An open socket is closed first, so it is not left behind by the new one.
+        doClose();
         doOpen();
     }
     

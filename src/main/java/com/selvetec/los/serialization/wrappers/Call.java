@@ -52,6 +52,6 @@ public class Call
 	@Override
 	public int hashCode()
 	{
-		return name.hashCode() + arguments.hashCode();
+		return name.hashCode() + java.util.Arrays.deepHashCode(arguments);
 	}
 }

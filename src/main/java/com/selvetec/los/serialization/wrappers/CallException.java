@@ -70,6 +70,6 @@ public class CallException extends CallResultBase
 	@Override
 	public int hashCode()
 	{
-		return name.hashCode() + message.hashCode() + data.hashCode();
+		return name.hashCode() + message.hashCode() + java.util.Arrays.deepHashCode(new Object[] {data});
 	}
 }
