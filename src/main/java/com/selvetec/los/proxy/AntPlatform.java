@@ -37,18 +37,18 @@ public class AntPlatform extends Connection {
     public static final int gfAsync = 1024;
     public static final int gfAsyncMem = 2048;
     /**
-     * 3840 is 256|512|1024|2048, all four point storages together.
+     * All four point storages together.
      */
-    public static final int gfAllPoints = 3840;
+    public static final int gfAllPoints = gfSync | gfSyncMem | gfAsync | gfAsyncMem;
     /**
-     * 3853 is gfAllPoints|gfIntensities|gfAges|gfCoordinates (3840+8+4+1).
+     * All points with their coordinates, ages and intensities.
      */
-    public static final int gfDefault = 3853;
+    public static final int gfDefault = gfAllPoints | gfIntensities | gfAges | gfCoordinates;
     /**
-     * 3854 is the same set with gfCoordinates3D in place of gfCoordinates (3840+8+4+2). It makes
-     * Scan_get parse the reply as 3D.
+     * The same set with gfCoordinates3D in place of gfCoordinates. It makes Scan_get parse the
+     * reply as 3D.
      */
-    public static final int gfDefault3D = 3854;
+    public static final int gfDefault3D = gfAllPoints | gfIntensities | gfAges | gfCoordinates3D;
 
     /**
      * Does not connect; the first call opens the socket.
@@ -454,8 +454,8 @@ public class AntPlatform extends Connection {
      */
     public ScanData Scan_get() throws IOException {
         Object ri = this.call("Scan.get", new Object[] {});
-        // No flags are sent, but the reply is parsed as if gfDefault (3853) had been requested.
-        return new ScanData(ri, 3853, true);
+        // No flags are sent, but the reply is parsed as if gfDefault had been requested.
+        return new ScanData(ri, gfDefault, true);
     }
     
     /**
@@ -470,9 +470,9 @@ public class AntPlatform extends Connection {
      */
     public ScanData Scan_get(int flags) throws IOException {
         Object ri = this.call("Scan.get", new Object[] {new Integer(flags)});
-        // Bit 2 is gfCoordinates3D, so gfDefault3D (3854) takes this branch and gfDefault (3853)
-        // does not. ScanData3D must stay a ScanData subtype to be returned here.
-        if ((flags & 2) != 0)
+        // gfDefault3D takes this branch and gfDefault does not. ScanData3D must stay a ScanData
+        // subtype to be returned here.
+        if ((flags & gfCoordinates3D) != 0)
             return new ScanData3D(ri, flags, true);
         else
             return new ScanData(ri, flags, true);
