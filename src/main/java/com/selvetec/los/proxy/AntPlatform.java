@@ -453,9 +453,9 @@ public class AntPlatform extends Connection {
      *         coordinates/intensities/age.
      */
     public ScanData Scan_get() throws IOException {
-        Object ri = this.call("Scan.get", new Object[] {});
+        Object scan = this.call("Scan.get", new Object[] {});
         // No flags are sent, but the reply is parsed as if gfDefault had been requested.
-        return new ScanData(ri, gfDefault, true);
+        return new ScanData(scan, gfDefault, true);
     }
     
     /**
@@ -469,13 +469,13 @@ public class AntPlatform extends Connection {
      *         coordinates/intensities/age.
      */
     public ScanData Scan_get(int flags) throws IOException {
-        Object ri = this.call("Scan.get", new Object[] {new Integer(flags)});
+        Object scan = this.call("Scan.get", new Object[] {new Integer(flags)});
         // gfDefault3D takes this branch and gfDefault does not. ScanData3D must stay a ScanData
         // subtype to be returned here.
         if ((flags & gfCoordinates3D) != 0)
-            return new ScanData3D(ri, flags, true);
+            return new ScanData3D(scan, flags, true);
         else
-            return new ScanData(ri, flags, true);
+            return new ScanData(scan, flags, true);
     }
     
     /**
