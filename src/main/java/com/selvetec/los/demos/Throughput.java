@@ -114,7 +114,7 @@ public class Throughput {
         // in bin 2, and anything from 1000 ms up lands in bin 200.
         double delta = maxTime * 1000.0 / bins;
         for (int i = 0; i < times.length; ++i)
-            ++hist[Math.min((int)((double)times[i] / delta), bins)];
+            ++hist[Math.min((int)(times[i] / delta), bins)];
         for (int i = 0; i < hist.length; ++i)
             stream.printf("%.1f;%d\n", new Double(i * delta), new Integer(hist[i]));
         stream.println();
