@@ -83,7 +83,7 @@ public class LocalizationLoopback {
                     // The counts assume 7 values per segment and 5 per point, e.g. 70 segment
                     // values print as 10 segments.
                     System.out.printf("segments: %d, points: %d, pairings: %d\n",
-                            Integer.valueOf(segments.length / 7), Integer.valueOf(points.length / 5), Integer.valueOf(pairings));
+                            segments.length / 7, points.length / 5, pairings);
                 } catch(RemoteException e) {
                     // if function fails, print exception, but keep looping
                     System.err.println(e);
